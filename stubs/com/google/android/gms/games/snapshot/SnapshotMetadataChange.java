@@ -1,0 +1,37 @@
+// Stand-in for play-services-games' saved game metadata change: see ../Games.java.
+package com.google.android.gms.games.snapshot;
+
+import android.graphics.Bitmap;
+
+public class SnapshotMetadataChange {
+    private final Bitmap coverImage;
+    private final String description;
+
+    private SnapshotMetadataChange(Builder builder) {
+        coverImage = builder.coverImage;
+        description = builder.description;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public static class Builder {
+        private Bitmap coverImage;
+        private String description;
+
+        public Builder setCoverImage(Bitmap coverImage) {
+            this.coverImage = coverImage;
+            return this;
+        }
+
+        public Builder setDescription(String description) {
+            this.description = description;
+            return this;
+        }
+
+        public SnapshotMetadataChange build() {
+            return new SnapshotMetadataChange(this);
+        }
+    }
+}

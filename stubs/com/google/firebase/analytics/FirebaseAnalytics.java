@@ -1,0 +1,31 @@
+// Stand-in for Firebase Analytics (firebase-analytics), which no registry here serves. Only the
+// members this app calls: each event is logged under the tag "FirebaseAnalytics" with its
+// parameters.
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+public final class FirebaseAnalytics {
+    private static final String TAG = "FirebaseAnalytics";
+    private static FirebaseAnalytics instance;
+
+    private FirebaseAnalytics() {
+    }
+
+    public static synchronized FirebaseAnalytics getInstance(Context context) {
+        if (instance == null) {
+            instance = new FirebaseAnalytics();
+        }
+        return instance;
+    }
+
+    public void logEvent(String name, Bundle params) {
+        StringBuilder text = new StringBuilder(name);
+        for (String key : params.keySet()) {
+            text.append(' ').append(key).append('=').append(params.get(key));
+        }
+        Log.i(TAG, text.toString());
+    }
+}
