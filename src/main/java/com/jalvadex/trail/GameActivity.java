@@ -934,7 +934,7 @@ public class GameActivity extends BaseActivity {
 
         SharedPreferences sharedPreferences = getSharedPreferences("trail_prefs", MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
-        String boardJson = saveBoardAsJson();
+        final String boardJson = saveBoardAsJson();
         edit.putString("game_state", boardJson);
         edit.apply();
 
@@ -942,6 +942,18 @@ public class GameActivity extends BaseActivity {
         resultIntent.putExtra("game_state", boardJson);
 
         setResult(RESULT_OK, resultIntent);
+
+        // Signed in, the same board also goes into the saved game.
+        if (mSignedInAccount != null && !mSignedInAccount.isExpired()) {
+            Games.getSnapshotsClient(this, mSignedInAccount).open("snapshotTemp", true)
+                    .addOnSuccessListener(new OnSuccessListener<Snapshot>() {
+                        @Override
+                        public void onSuccess(Snapshot snapshot) {
+                            snapshot.writeBytes(boardJson.getBytes());
+                            writeSnapshot(snapshot);
+                        }
+                    });
+        }
     }
 
 

@@ -26,6 +26,7 @@ import com.google.android.gms.games.SnapshotsClient;
 import com.google.android.gms.games.snapshot.SnapshotMetadata;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.gson.Gson;
 import com.jalvadex.trail.bo.Board;
 import com.jalvadex.trail.bo.Config;
@@ -36,6 +37,7 @@ import com.jalvadex.trail.fragment.StatsFragment;
 import com.jalvadex.trail.view.BoardView;
 
 import java.util.Arrays;
+import java.util.concurrent.ExecutionException;
 
 /**
  * Home screen. A mini board plays itself in the background. Tapping a section button slides the
@@ -593,7 +595,20 @@ public class HomeActivity extends BaseActivity implements PlayGamesInterface {
         new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... params) {
-                return null;
+                // With no such snapshot or no data, an empty string hides the resume button.
+                try {
+                    byte[] data = Tasks.await(Games.getSnapshotsClient(HomeActivity.this, mSignedInAccount)
+                            .open(currentSaveName, false)).readFully();
+                    if (data == null) {
+                        return "";
+                    }
+                    String state = new String(data);
+                    getSharedPreferences("trail_prefs", 0).edit().putString("game_state", state).apply();
+                    return state;
+                } catch (ExecutionException | InterruptedException e) {
+                    Log.e(TAG, "Unable to load snapshot " + currentSaveName, e);
+                    return "";
+                }
             }
 
             @Override
