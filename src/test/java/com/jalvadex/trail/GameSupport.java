@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.internal.Storage;
+import com.google.android.gms.auth.api.signin.internal.zbn;
 import com.google.android.gms.common.api.Scope;
 import com.jalvadex.trail.bo.Board;
 import com.jalvadex.trail.bo.GameModeParcelable;
@@ -60,17 +60,17 @@ final class GameSupport {
     }
 
     /**
-     * Stores an unexpired Play Games account, so the next silent sign-in succeeds.
+     * Stores an unexpired Play Games account, so the next silent sign-in succeeds. The sign-in
+     * store (zbn) caches it for the process, so signOut clears it there.
      */
     static void signIn() {
         HashSet<Scope> scopes = new HashSet<>(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN.getScopes());
         GoogleSignInAccount account = GoogleSignInAccount.zaa("1", null, "player@example.com", "Player",
                 null, null, null, System.currentTimeMillis() / 1000 + 3600, "player", scopes);
-        Storage.getInstance(RuntimeEnvironment.getApplication())
-                .saveDefaultGoogleSignInAccount(account, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
+        zbn.zbc(RuntimeEnvironment.getApplication()).zbe(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN, account);
     }
 
     static void signOut() {
-        Storage.getInstance(RuntimeEnvironment.getApplication()).clear();
+        zbn.zbc(RuntimeEnvironment.getApplication()).zbd();
     }
 }

@@ -14,14 +14,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvadex.trail.bo.Board;
 import com.jalvadex.trail.bo.Tile;
+import com.jalvadex.trail.view.BoardView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -145,6 +148,60 @@ public class GameTest {
         ((DialogFragment) game.getFragmentManager().findFragmentByTag("shareDialog")).dismiss();
         idle(100);
         assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void firstGameShowsTheTutorialUntilStartIsTapped() {
+        GameActivity game = start(0, false).get();
+        Fragment tutorial = game.getSupportFragmentManager().findFragmentByTag("tutorial");
+        assertNotNull(tutorial);
+        View startButton = tutorial.getView().findViewById(R.id.start_game);
+        assertEquals(View.VISIBLE, startButton.getVisibility());
+        BoardView demo = tutorial.getView().findViewById(R.id.board_view_score_horizontal);
+        idle(1800);
+        assertTrue(demo.getBoard().getStats().getNumberOfMoves() > 0);
+        startButton.performClick();
+        idle(500);
+        assertNull(game.getSupportFragmentManager().findFragmentByTag("tutorial"));
+        assertFalse(game.isFinishing());
+
+        GameActivity second = start(0, true).get();
+        assertNull(second.getSupportFragmentManager().findFragmentByTag("tutorial"));
+    }
+
+    @Test
+    public void hintsPulseTheFreeTilesInTheNextColour() {
+        GameActivity game = start(0, true).get();
+        Board board = board(game);
+        int next = game.getResources().getColor(board.getNextColors().getFirst());
+        for (Tile tile : board.getHintsMoves(board.getCurrentLocation())) {
+            assertEquals(next, ((ColorDrawable) tileView(game, tile).getBackground()).getColor());
+        }
+        // Hints are switched off after the first game.
+        GameActivity later = start(0, true).get();
+        Board laterBoard = board(later);
+        for (Tile tile : laterBoard.getUnoccupiedNeighbours(laterBoard.getCurrentLocation())) {
+            assertNull(tileView(later, tile).getBackground());
+        }
+    }
+
+    @Test
+    public void rotationKeepsTheBoardAndItsPowerUps() {
+        ActivityController<GameActivity> controller = start(1, true);
+        Board board = board(controller.get());
+        Tile next = board.getUnoccupiedNeighbours(board.getCurrentLocation()).get(0);
+        tileView(controller.get(), next).performClick();
+        controller.get().findViewById(R.id.shuffle).performClick();
+
+        controller.recreate();
+        Board restored = board(controller.get());
+        assertNotSame(board, restored);
+        assertEquals(next, restored.getCurrentLocation());
+        assertEquals(board.getNextColors(), restored.getNextColors());
+        assertTrue(restored.canUndo());
+        assertFalse(restored.canShuffle());
+        assertTrue(controller.get().findViewById(R.id.undo).isEnabled());
+        assertFalse(controller.get().findViewById(R.id.shuffle).isEnabled());
     }
 
     static View tileView(GameActivity game, Tile tile) {
