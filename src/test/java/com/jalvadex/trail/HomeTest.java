@@ -120,7 +120,7 @@ public class HomeTest {
     }
 
     @Test
-    public void signedOutPlayGamesTapsDoNothingAndNoAdsLogsThePurchase() {
+    public void signedOutPlayGamesTapsDoNothing() {
         HomeActivity home = home();
         idle(100);
         home.findViewById(R.id.achievements).performClick();
@@ -130,7 +130,11 @@ public class HomeTest {
         section(home).getView().findViewById(R.id.playGamesLeaderBoardBtn).performClick();
         assertNull(shadowOf(home).getNextStartedActivity());
         assertFalse(home.findViewById(R.id.achievements).isSelected());
+    }
 
+    @Test
+    public void noAdsButtonLogsThePurchaseStartAndStaysUnpaid() {
+        HomeActivity home = home();
         home.findViewById(R.id.purchase_no_ads).performClick();
         assertTrue(ShadowLog.getLogsForTag("HomeActivity").stream()
                 .anyMatch(log -> log.msg.contains("launching purchase flow: no ads")));
