@@ -4,11 +4,9 @@ package com.google.android.gms.games.snapshot;
 import android.graphics.Bitmap;
 
 public class SnapshotMetadataChange {
-    private final Bitmap coverImage;
     private final String description;
 
     private SnapshotMetadataChange(Builder builder) {
-        coverImage = builder.coverImage;
         description = builder.description;
     }
 
