@@ -23,7 +23,7 @@ import java.util.HashSet;
 
 /**
  * Helpers shared by the tests: start a game as PlayFragment does, reach its board, box it in,
- * sign in to Play Games.
+ * watch a board play itself, sign in to Play Games.
  */
 final class GameSupport {
     private GameSupport() {
@@ -43,6 +43,23 @@ final class GameSupport {
 
     static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * A self-playing board either moves or is replaced each tick. The clock may stand anywhere in
+     * that cycle (Robolectric's frames move it on while an animation runs), so within three ticks
+     * one must be a move on the same board.
+     */
+    static void assertPlaysItself(BoardView view, long tickMillis) {
+        for (int tick = 0; tick < 3; tick++) {
+            Board board = view.getBoard();
+            int moves = board.getStats().getNumberOfMoves();
+            idle(tickMillis);
+            if (view.getBoard() == board && board.getStats().getNumberOfMoves() > moves) {
+                return;
+            }
+        }
+        throw new AssertionError("the board made no move in three ticks");
     }
 
     /**

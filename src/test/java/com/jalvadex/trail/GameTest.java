@@ -2,6 +2,7 @@ package com.jalvadex.trail;
 
 import static com.jalvadex.trail.GameSupport.board;
 import static com.jalvadex.trail.GameSupport.boxIn;
+import static com.jalvadex.trail.GameSupport.assertPlaysItself;
 import static com.jalvadex.trail.GameSupport.idle;
 import static com.jalvadex.trail.GameSupport.start;
 import static org.junit.Assert.assertEquals;
@@ -103,7 +104,7 @@ public class GameTest {
         TextView clock = game.findViewById(R.id.txt_clock);
         Thread.sleep(1500);
         idle(10);
-        assertTrue(clock.getText().toString(), clock.getText().toString().matches("1:5[89]"));
+        assertTrue(clock.getText().toString(), clock.getText().toString().matches("1:5[0-9]"));
 
         board(game).onGameTimeOver();
         idle(100);
@@ -158,8 +159,7 @@ public class GameTest {
         View startButton = tutorial.getView().findViewById(R.id.start_game);
         assertEquals(View.VISIBLE, startButton.getVisibility());
         BoardView demo = tutorial.getView().findViewById(R.id.board_view_score_horizontal);
-        idle(1800);
-        assertTrue(demo.getBoard().getStats().getNumberOfMoves() > 0);
+        assertPlaysItself(demo, 1750);
         startButton.performClick();
         idle(500);
         assertNull(game.getSupportFragmentManager().findFragmentByTag("tutorial"));

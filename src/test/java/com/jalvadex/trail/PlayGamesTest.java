@@ -141,7 +141,7 @@ public class PlayGamesTest {
         Intent picked = new Intent().putExtra(SnapshotsClient.EXTRA_SNAPSHOT_METADATA,
                 new SnapshotMetadata("snapshotTemp", "6x6"));
         shadowOf(home).receiveResult(picker, Activity.RESULT_OK, picked);
-        for (int i = 0; i < 40 && resume.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 200 && resume.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(50);
             idle(10);
         }

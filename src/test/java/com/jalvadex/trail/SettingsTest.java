@@ -1,5 +1,6 @@
 package com.jalvadex.trail;
 
+import static com.jalvadex.trail.GameSupport.assertPlaysItself;
 import static com.jalvadex.trail.GameSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -120,8 +121,7 @@ public class SettingsTest {
         assertEquals(View.GONE, tutorial.findViewById(R.id.start_game).getVisibility());
         BoardView demo = tutorial.findViewById(R.id.board_view_score_vertical);
         assertEquals(3, demo.getBoard().getRows());
-        idle(1800);
-        assertTrue(demo.getBoard().getStats().getNumberOfMoves() > 0);
+        assertPlaysItself(demo, 1750);
         tutorial.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(tutorial.isFinishing());
     }

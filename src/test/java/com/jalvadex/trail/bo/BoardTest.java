@@ -135,7 +135,7 @@ public class BoardTest {
 
         GameClock paused = new GameClock(100);
         paused.start();
-        Thread.sleep(100);
+        Thread.sleep(500);
         assertEquals(99, paused.pause());
     }
 }
