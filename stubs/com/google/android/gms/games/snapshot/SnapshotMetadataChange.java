@@ -15,11 +15,12 @@ public class SnapshotMetadataChange {
     }
 
     public static class Builder {
-        private Bitmap coverImage;
         private String description;
 
+        /**
+         * No picker here shows a cover image, so it is not kept.
+         */
         public Builder setCoverImage(Bitmap coverImage) {
-            this.coverImage = coverImage;
             return this;
         }
 
