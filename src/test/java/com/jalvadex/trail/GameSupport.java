@@ -17,13 +17,14 @@ import com.jalvadex.trail.view.BoardView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.HashSet;
 
 /**
  * Helpers shared by the tests: start a game as PlayFragment does, reach its board, box it in,
- * watch a board play itself, sign in to Play Games.
+ * watch a board play itself, look for a log line, sign in to Play Games.
  */
 final class GameSupport {
     private GameSupport() {
@@ -60,6 +61,10 @@ final class GameSupport {
             }
         }
         throw new AssertionError("the board made no move in three ticks");
+    }
+
+    static boolean logged(String tag, String text) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.contains(text));
     }
 
     /**

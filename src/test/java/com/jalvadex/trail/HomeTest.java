@@ -2,6 +2,7 @@ package com.jalvadex.trail;
 
 import static com.jalvadex.trail.GameSupport.board;
 import static com.jalvadex.trail.GameSupport.idle;
+import static com.jalvadex.trail.GameSupport.logged;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -29,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -136,8 +136,7 @@ public class HomeTest {
     public void noAdsButtonLogsThePurchaseStartAndStaysUnpaid() {
         HomeActivity home = home();
         home.findViewById(R.id.purchase_no_ads).performClick();
-        assertTrue(ShadowLog.getLogsForTag("HomeActivity").stream()
-                .anyMatch(log -> log.msg.contains("launching purchase flow: no ads")));
+        assertTrue(logged("HomeActivity", "launching purchase flow: no ads"));
         assertFalse(((TrailApp) home.getApplication()).hasNoAds());
     }
 }

@@ -3,6 +3,7 @@ package com.jalvadex.trail;
 import static com.jalvadex.trail.GameSupport.board;
 import static com.jalvadex.trail.GameSupport.boxIn;
 import static com.jalvadex.trail.GameSupport.idle;
+import static com.jalvadex.trail.GameSupport.logged;
 import static com.jalvadex.trail.GameSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayGamesTest {
@@ -43,10 +43,6 @@ public class PlayGamesTest {
     @After
     public void signOut() {
         GameSupport.signOut();
-    }
-
-    private static boolean logged(String tag, String text) {
-        return ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.contains(text));
     }
 
     private static String screen(Activity activity) {
