@@ -682,15 +682,15 @@ public class Board implements GameClock.GameClockListener
 	}
 
 	/**
-	 * Paints the tile with the head of the queue, measures the trail, then resets the tile to the
-	 * base color. That reset assumes the tile was uncolored. The result is left in
-	 * candidateTilesForNextMove.
+	 * Paints the tile with the head of the queue, measures the trail, then gives the tile back its
+	 * own color. The result is left in candidateTilesForNextMove.
 	 */
 	private boolean isNextMoveScoring(Tile location)
 	{
+		int color = location.getColor();
 		location.setColor(nextColors.get(0));
 		checkTrailForNextMove(location);
-		location.setColor(getBaseColor());
+		location.setColor(color);
 		if (candidateTilesForNextMove.size() >= SCORING_TRAIL_SIZE)
 		{
 			return true;

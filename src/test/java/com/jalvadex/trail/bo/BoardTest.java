@@ -35,6 +35,14 @@ public class BoardTest {
     }
 
     @Test
+    public void askingWhetherAColouredTileCanMoveLeavesItsColour() {
+        Board board = new Board(builder().build());
+        board.makeMove(Board.DIRECTION_DOWN);
+        assertTrue(board.canMakeANextMoveForTutorial(board.getTile(0, 0)));
+        assertEquals(10, board.getTile(0, 0).getColor());
+    }
+
+    @Test
     public void aTrailOfThreeScoresAndClearsAndUndoRestoresIt() {
         Board board = new Board(builder().powerUps(1, 0, 0).build());
         board.makeMove(Board.DIRECTION_RIGHT);
