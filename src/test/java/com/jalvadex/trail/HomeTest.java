@@ -68,6 +68,14 @@ public class HomeTest {
     public void leavingAGameSavesItAndResumeRestoresTheBoard() {
         HomeActivity home = home();
         assertEquals(View.GONE, home.findViewById(R.id.resumeBtn).getVisibility());
+        // With no saved game, the resume section's button starts nothing.
+        home.findViewById(R.id.resumeBtn).performClick();
+        idle(500);
+        section(home).getView().findViewById(R.id.resumeBtn).performClick();
+        assertNull(shadowOf(home).getNextStartedActivityForResult());
+        home.onBackPressed();
+        idle(500);
+
         home.findViewById(R.id.playBtn).performClick();
         idle(500);
         section(home).getView().findViewById(R.id.playNormal).performClick();

@@ -64,6 +64,10 @@ public class ResumeFragment extends Fragment {
 		resumeBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
+				// With no saved game there is nothing to resume, and the tap does nothing.
+				if (board == null) {
+					return;
+				}
 				// Disabled at the first tap so that repeated taps cannot start the game twice.
 				resumeBtn.setClickable(false);
 				final GameModeParcelable gameMode = new GameModeParcelable(board.getGameMode());
