@@ -34,6 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
@@ -83,12 +86,27 @@ public class GameTest {
         assertFalse(undo.isEnabled());
         assertTrue(shuffle.isEnabled() && random.isEnabled());
 
+        List<String> notified = new ArrayList<>();
+        ((RecyclerView) game.findViewById(R.id.nextColors)).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                notified.add("insert " + positionStart);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                notified.add("remove " + positionStart);
+            }
+        });
+
         Tile start = board.getCurrentLocation();
         tileView(game, board.getUnoccupiedNeighbours(start).get(0)).performClick();
         assertTrue(undo.isEnabled());
         undo.performClick();
         assertEquals(start, board.getCurrentLocation());
         assertFalse(undo.isEnabled());
+        // The strip of three drops its head and adds the new colour last; undo does the reverse.
+        assertEquals(Arrays.asList("remove 0", "insert 2", "insert 0", "remove 3"), notified);
 
         shuffle.performClick();
         assertFalse(shuffle.isEnabled());

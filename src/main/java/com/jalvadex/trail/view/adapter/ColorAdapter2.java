@@ -49,7 +49,7 @@ public class ColorAdapter2 extends RecyclerView.Adapter<ColorAdapter2.ViewHolder
      */
     public void add(Integer color){
         colors.add(color);
-        notifyItemInserted(colors.size());
+        notifyItemInserted(colors.size() - 1);
     }
 
     /**
@@ -63,8 +63,8 @@ public class ColorAdapter2 extends RecyclerView.Adapter<ColorAdapter2.ViewHolder
         notifyItemRemoved(0);
 
         colors.add(color);
-        notifyItemInserted(colors.size());
-        notifyItemChanged(colors.size());
+        notifyItemInserted(colors.size() - 1);
+        notifyItemChanged(colors.size() - 1);
     }
 
     /**
@@ -76,23 +76,25 @@ public class ColorAdapter2 extends RecyclerView.Adapter<ColorAdapter2.ViewHolder
         notifyItemInserted(0);
         notifyItemRangeChanged(1,2);
         colors.removeLast();
-        notifyItemRemoved(4);
+        notifyItemRemoved(colors.size());
     }
 
     /**
      * Replaces the whole contents with the elements of the given list.
      */
     public void shuffle(LinkedList<Integer> shuffleColors){
+        int removed=colors.size();
         colors.clear();
-        notifyItemRangeRemoved(0,3);
+        notifyItemRangeRemoved(0,removed);
 
         colors.addAll(shuffleColors);
         notifyItemRangeInserted(0,colors.size());
     }
 
     public void random(LinkedList<Integer> randomColors){
+        int removed=colors.size();
         colors.clear();
-        notifyItemRangeRemoved(0,3);
+        notifyItemRangeRemoved(0,removed);
         colors.addAll(randomColors);
         notifyItemRangeInserted(0,colors.size());
     }
