@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -181,6 +182,12 @@ public class GameTest {
         startButton.performClick();
         idle(500);
         assertNull(game.getSupportFragmentManager().findFragmentByTag("tutorial"));
+        // Once removed, its demo stops.
+        Board demoBoard = demo.getBoard();
+        int moves = demoBoard.getStats().getNumberOfMoves();
+        idle(3500);
+        assertSame(demoBoard, demo.getBoard());
+        assertEquals(moves, demoBoard.getStats().getNumberOfMoves());
         assertFalse(game.isFinishing());
 
         GameActivity second = start(0, true).get();

@@ -125,6 +125,15 @@ public class TutorialFragment extends Fragment {
 
 
     /**
+     * Stops the robot loop with the views it drives; onViewCreated starts it again.
+     */
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(robotRun);
+        super.onDestroyView();
+    }
+
+    /**
      * Every call builds a new board and re-initialises the view, so it also serves as a reset. The
      * returned board is not needed by callers.
      */
@@ -149,7 +158,8 @@ public class TutorialFragment extends Fragment {
 
 
     /**
-     * robotRun posts itself again at its end, so one call starts a loop that runs every 1750 ms.
+     * robotRun posts itself again at its end, so one call starts a loop that runs every 1750 ms
+     * until onDestroyView.
      */
     private void robot() {
         handler.postDelayed(robotRun, 1750);
