@@ -16,6 +16,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
@@ -27,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalvadex.trail.bo.Board;
 import com.jalvadex.trail.bo.Tile;
 import com.jalvadex.trail.view.BoardView;
+import com.jalvadex.trail.view.adapter.ColorAdapter2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +79,12 @@ public class GameTest {
         idle(100);
         assertTrue(board.isGameEnded());
         assertNotNull(game.getFragmentManager().findFragmentByTag("shareDialog"));
+
+        // An empty strip draws without its current-colour frame.
+        RecyclerView strip = game.findViewById(R.id.nextColors);
+        strip.setAdapter(new ColorAdapter2(game, new LinkedList<Integer>(), R.layout.v_color));
+        idle(100);
+        strip.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
     }
 
     @Test

@@ -48,8 +48,7 @@ public class CurrentTileItemDecoration extends RecyclerView.ItemDecoration {
 	}
 
 	/**
-	 * Always outlines child 0, the first laid-out item. At least one child must be present, or
-	 * child is null.
+	 * Always outlines child 0, the first laid-out item. With no child nothing is drawn.
 	 */
 	public void drawCurrentTileHorizontal(Canvas c, RecyclerView parent) {
 		final int top = parent.getPaddingTop() + size;
@@ -57,6 +56,9 @@ public class CurrentTileItemDecoration extends RecyclerView.ItemDecoration {
 
 
 		View child = parent.getChildAt(0);
+		if (child == null) {
+			return;
+		}
 
 		final int left = child.getLeft() + size;
 		final int right = child.getRight() - size;
@@ -69,6 +71,9 @@ public class CurrentTileItemDecoration extends RecyclerView.ItemDecoration {
 		final int top = parent.getPaddingTop() + size;
 
 		View child = parent.getChildAt(0);
+		if (child == null) {
+			return;
+		}
 
 		final int left = child.getLeft() + size;
 		final int right = child.getRight() - size;
