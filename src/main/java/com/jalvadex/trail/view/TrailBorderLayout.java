@@ -14,7 +14,7 @@ import com.jalvadex.trail.Constants;
 
 /**
  * Wraps its content in four 4dp strips pinned to the parent's edges, whose background colors cycle
- * through Constants.colors without end.
+ * through Constants.colors until the layout leaves its window.
  */
 public class TrailBorderLayout extends RelativeLayout {
 
@@ -23,6 +23,7 @@ public class TrailBorderLayout extends RelativeLayout {
     private View leftBorder;
     private View bottomBorder;
     private View rightBorder;
+    private AnimatorSet animatorSet;
 
     public TrailBorderLayout(Context context) {
         super(context);
@@ -123,8 +124,17 @@ public class TrailBorderLayout extends RelativeLayout {
         rightAnimator.setEvaluator(new ArgbEvaluator());
 
         // Playing all four together keeps every edge the same color on each frame.
-        AnimatorSet animatorSet=new AnimatorSet();
+        animatorSet=new AnimatorSet();
         animatorSet.play(topAnimator).with(leftAnimator).with(bottomAnimator).with(rightAnimator);
         animatorSet.start();
+    }
+
+    /**
+     * The border stops with its window, so the animators no longer hold the views.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        animatorSet.cancel();
+        super.onDetachedFromWindow();
     }
 }
