@@ -43,9 +43,9 @@ public class GameClock
 		// Only the first call schedules the task; later calls do nothing.
 		if (task.scheduledExecutionTime() == 0)
 		{
-			// With delay 0 the first tick comes at once, so a clock started at 120 reports 119
-			// immediately.
-			timer.scheduleAtFixedRate(task, 0, INTERVAL);
+			// The first tick comes a second later, so a clock started at 120 reports 119 after
+			// one second and time over after 120.
+			timer.scheduleAtFixedRate(task, INTERVAL, INTERVAL);
 		}
 	}
 

@@ -144,6 +144,6 @@ public class BoardTest {
         GameClock paused = new GameClock(100);
         paused.start();
         Thread.sleep(500);
-        assertEquals(99, paused.pause());
+        assertEquals(100, paused.pause());
     }
 }
