@@ -67,8 +67,9 @@ public class BoardView extends LinearLayout implements
 		this.board = board;
 		setShowHints(showHints);
 
-		// Clears the old grid so re-initialising, as the tutorial does on every reset, does not
-		// stack a second grid.
+		// Clears the old grid and its hint pulses so re-initialising, as the tutorial does on every
+		// reset, does not stack a second grid.
+		cancelAnimations();
 		removeAllViews();
 
 		// Children alternate between grid lines and rows, and each row alternates the same way. A
