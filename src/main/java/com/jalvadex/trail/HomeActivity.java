@@ -448,9 +448,10 @@ public class HomeActivity extends BaseActivity implements PlayGamesInterface {
             // This runs before sectionActive is reset, so the exit animation still knows which
             // button was active.
             animateSectionExit();
-            this.sectionActive = SECTION_NONE;
             removeFragment();
+            // resetClickableAndSelected clears the selection only while a section is active.
             resetClickableAndSelected();
+            this.sectionActive = SECTION_NONE;
             return false;
         }
         return true;
