@@ -89,7 +89,7 @@ public class ArrowDividerItemDecoration extends RecyclerView.ItemDecoration {
      */
     public void drawHorizontal(Canvas c, RecyclerView parent) {
         // arrow is vertically centred in the list
-        final int top = parent.getPaddingTop() + (int) ((parent.getHeight() - parent.getPaddingBottom()) / 2.0 - height / 2.0);
+        final int top = parent.getPaddingTop() + (int) ((parent.getHeight() - parent.getPaddingTop() - parent.getPaddingBottom()) / 2.0 - height / 2.0);
 
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount - 1 && i < 2; i++) {
