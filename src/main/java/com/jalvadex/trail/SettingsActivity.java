@@ -22,7 +22,7 @@ public class SettingsActivity extends BaseActivity {
      * True only when an account is held and it has not expired. A null account counts as signed
      * out.
      */
-    public boolean isSignedIn2() {
+    public boolean isSignedIn() {
         return (mSignedInAccount != null) && !mSignedInAccount.isExpired();
     }
 

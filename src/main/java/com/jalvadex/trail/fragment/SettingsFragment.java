@@ -157,7 +157,7 @@ public class SettingsFragment extends PreferenceFragment {
 				// The host must be SettingsActivity, otherwise this cast throws
 				// ClassCastException. When the user is not signed in, the click does nothing.
 				SettingsActivity activity = (SettingsActivity) getActivity();
-				if (activity.isSignedIn2()) {
+				if (activity.isSignedIn()) {
 					// Started from the fragment, so request code 5000 comes back to this
 					// fragment's onActivityResult.
 					Games.getGamesClient(getActivity(), activity.getSignInAccount()).getSettingsIntent()
@@ -187,7 +187,7 @@ public class SettingsFragment extends PreferenceFragment {
 	 */
 	public void rewardAmbassador(final String advocatePreferenceKey) {
 		final SettingsActivity settingsActivity = (SettingsActivity) getActivity();
-		if (settingsActivity.isSignedIn2()) {
+		if (settingsActivity.isSignedIn()) {
 			final SharedPreferences sharedPreferences =
 					getActivity().getSharedPreferences("trail_prefs", 0);
 			// True whenever the flag is absent or false.
