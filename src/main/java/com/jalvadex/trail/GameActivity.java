@@ -139,8 +139,8 @@ public class GameActivity extends BaseActivity {
         }
         if (gameMode.isTimeMode()) {
             ViewStub clockStub = findViewById(R.id.clockStub);
-            View powerUpsViews = clockStub.inflate();
-            clock = powerUpsViews.findViewById(R.id.txt_clock);
+            View clockViews = clockStub.inflate();
+            clock = clockViews.findViewById(R.id.txt_clock);
         }
 
 
@@ -272,19 +272,19 @@ public class GameActivity extends BaseActivity {
             }
 
             @Override
-            public void scoreUpdated(int before, int after) {
+            public void scoreUpdated(int color, int size) {
                 gameScore.setText(getString(R.string.score, GameActivity.this.board.getScore()));
                 rewardTrailSizeAchievements();
                 GameActivity.this.rewardScoreAchievements();
-                super.scoreUpdated(before, after);
+                super.scoreUpdated(color, size);
             }
 
             @Override
             public void gameClockTick(final int remainingTimeInSecs) {
                 // Minutes and zero-padded seconds, e.g. 125 gives "2:05".
-                final int i = remainingTimeInSecs / 60;
-                final int i1 = remainingTimeInSecs % 60;
-                final String time = String.format("%d:%02d", i, i1);
+                final int minutes = remainingTimeInSecs / 60;
+                final int seconds = remainingTimeInSecs % 60;
+                final String time = String.format("%d:%02d", minutes, seconds);
                 GameActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -615,10 +615,10 @@ public class GameActivity extends BaseActivity {
     /**
      * Like recordEvents, this relies on the caller for the sign-in check.
      */
-    private void scoreAchievements(int i, String achievementId) {
+    private void scoreAchievements(int scoreToAchieve, String achievementId) {
 
 
-        if (board.getScore() >= i) {
+        if (board.getScore() >= scoreToAchieve) {
             Games.getAchievementsClient(this, mSignedInAccount).unlock(achievementId);
         }
     }
@@ -650,10 +650,10 @@ public class GameActivity extends BaseActivity {
      */
     private void deleteSavedGame() {
         SharedPreferences sharedPreferences = getSharedPreferences("trail_prefs", MODE_PRIVATE);
-        SharedPreferences.Editor savedGame = sharedPreferences.edit();
-        savedGame.remove("game_state");
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.remove("game_state");
 
-        savedGame.apply();
+        editor.apply();
 
         File outputMediaFile = getOutputMediaFile("gamestate.jpeg");
 
@@ -798,11 +798,11 @@ public class GameActivity extends BaseActivity {
      * read.
      */
     private Board restoreBoard(String json) {
-        String string = new String(Base64.decode(json, Base64.DEFAULT));
-        Gson gson2 = new GsonBuilder().registerTypeAdapter(PowerUps.class, new PowerUpsDeserializer())
+        String decodedJson = new String(Base64.decode(json, Base64.DEFAULT));
+        Gson boardGson = new GsonBuilder().registerTypeAdapter(PowerUps.class, new PowerUpsDeserializer())
                 .registerTypeAdapter(PowerUpsConsumable.class, new PowerUpsDeserializer())
                 .create();
-        return gson2.fromJson(string, Board.class);
+        return boardGson.fromJson(decodedJson, Board.class);
     }
 
     /**
@@ -862,11 +862,11 @@ public class GameActivity extends BaseActivity {
         if (completeScreenShot) {
             drawingView = gameContainer.getRootView();
             drawingView.setDrawingCacheEnabled(true);
-            Bitmap bitmap1 = drawingView.getDrawingCache();
+            Bitmap windowBitmap = drawingView.getDrawingCache();
 
             // Crop the status bar out of the full screenshot
-            bitmap = Bitmap.createBitmap(bitmap1,
-                    0, getStatusBarHeight(), bitmap1.getWidth(), bitmap1.getHeight() - getStatusBarHeight(), null, true);
+            bitmap = Bitmap.createBitmap(windowBitmap,
+                    0, getStatusBarHeight(), windowBitmap.getWidth(), windowBitmap.getHeight() - getStatusBarHeight(), null, true);
         } else {
             drawingView = boardView;
             drawingView.setDrawingCacheEnabled(true);
@@ -926,10 +926,10 @@ public class GameActivity extends BaseActivity {
      */
     private void saveGameState() {
 
-        File cacheDir = getOutputMediaFile("gamestate.jpeg");
+        File gameStateImageFile = getOutputMediaFile("gamestate.jpeg");
 
 
-        saveGameStateImage(cacheDir, false);
+        saveGameStateImage(gameStateImageFile, false);
 
 
         SharedPreferences sharedPreferences = getSharedPreferences("trail_prefs", MODE_PRIVATE);
