@@ -48,7 +48,7 @@ public class GlobalStats {
         accumulateNumberOfMoves(gameStats.getNumberOfMoves());
         increaseTimeSpentPlaying(gameStats.getTime());
         increaseGamesFinished(gameStats.getGameConfig().getGameMode());
-        accumalateHeatMap(gameStats.getGameConfig(), gameStats.getHeatMap());
+        accumulateHeatMap(gameStats.getGameConfig(), gameStats.getHeatMap());
     }
 
     public int getHighestScoreNormal() {
@@ -118,7 +118,7 @@ public class GlobalStats {
      * and columns. The first game's array is stored as passed in, and later games are added into
      * that same array.
      */
-    private void accumalateHeatMap(Config gameConfig, Integer[][] heatMap) {
+    private void accumulateHeatMap(Config gameConfig, Integer[][] heatMap) {
         if (heatMaps.containsKey(gameConfig.getBoardType())) {
             Integer[][] accumulatedHeatMap = heatMaps.get(gameConfig.getBoardType());
             for (int i = 0; i < gameConfig.getRows(); i++) {

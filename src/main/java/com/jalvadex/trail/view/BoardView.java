@@ -110,7 +110,7 @@ public class BoardView extends LinearLayout implements
 		addView(horizontalGridLine);
 
 		// Marks the board's current location as selected.
-		clearCurrentTile();
+		selectCurrentTile();
 		setupCurrentTileTouchListener();
 
 		// Registered only after the tile views exist, because every callback looks them up.
@@ -127,19 +127,19 @@ public class BoardView extends LinearLayout implements
 
 	private View createVerticalGridLine() {
 		View verticalGridLine = new View(context);
-		int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0f, getResources().getDisplayMetrics());
-		LinearLayout.LayoutParams h1Params = new LinearLayout.LayoutParams(height, LayoutParams.MATCH_PARENT);
-		verticalGridLine.setLayoutParams(h1Params);
+		int thickness = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0f, getResources().getDisplayMetrics());
+		LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(thickness, LayoutParams.MATCH_PARENT);
+		verticalGridLine.setLayoutParams(lineParams);
 		verticalGridLine.setBackgroundColor(getResources().getColor(R.color.gray_divider));
 		return verticalGridLine;
 	}
 
 	private View createHorizontalGridLine() {
 		View horizontalGridLine = new View(context);
-		int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0f, getResources().getDisplayMetrics());
-		LinearLayout.LayoutParams h1Params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, height);
+		int thickness = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0f, getResources().getDisplayMetrics());
+		LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, thickness);
 
-		horizontalGridLine.setLayoutParams(h1Params);
+		horizontalGridLine.setLayoutParams(lineParams);
 		horizontalGridLine.setBackgroundColor(getResources().getColor(R.color.gray_divider));
 		return horizontalGridLine;
 	}
@@ -307,7 +307,7 @@ public class BoardView extends LinearLayout implements
 	public void moveUndoneNextColors(Integer lastColorResId) {
 	}
 
-	private void clearCurrentTile() {
+	private void selectCurrentTile() {
 		TileView tileView = getTileViewAt(board.getCurrentLocation());
 		tileView.setSelected(true);
 	}

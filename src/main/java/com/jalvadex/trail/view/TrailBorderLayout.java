@@ -29,23 +29,23 @@ public class TrailBorderLayout extends RelativeLayout {
         super(context);
         // Every constructor adds the border views, so they are always the first four children and
         // any child added later draws above them.
-        initBoarders();
+        initBorders();
     }
 
     public TrailBorderLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initBoarders();
+        initBorders();
     }
 
     public TrailBorderLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        initBoarders();
+        initBorders();
     }
 
     /**
      * 初始化边界
      */
-    private void initBoarders() {
+    private void initBorders() {
         topBorder = new View(getContext());
         leftBorder = new View(getContext());
         bottomBorder = new View(getContext());
