@@ -220,7 +220,7 @@ public class GameActivity extends BaseActivity {
             config = config.powerUps(1, 1, 1);
         }
         if (gameMode.isTimeMode()) {
-            config.gameLength(120);
+            config.gameLength(Config.GAME_LENGTH_DEFAULT);
         }
         board = new Board(config.build());
     }
@@ -1005,8 +1005,8 @@ public class GameActivity extends BaseActivity {
                     .addOnSuccessListener(new OnSuccessListener<Intent>() {
                         @Override
                         public void onSuccess(Intent intent) {
-                            // Leaderboards and achievements use the same request code, 3154.
-                            startActivityForResult(intent, 3154);
+                            // Leaderboards and achievements use the same request code, REQUEST_ACHIEVEMENTS.
+                            startActivityForResult(intent, HomeActivity.REQUEST_ACHIEVEMENTS);
                         }
                     }).addOnFailureListener(createFailureListener(
                     getString(R.string.alert_error)));
@@ -1020,7 +1020,7 @@ public class GameActivity extends BaseActivity {
                     .addOnSuccessListener(new OnSuccessListener<Intent>() {
                         @Override
                         public void onSuccess(Intent intent) {
-                            startActivityForResult(intent, 3154);
+                            startActivityForResult(intent, HomeActivity.REQUEST_ACHIEVEMENTS);
                         }
                     }).addOnFailureListener(createFailureListener(
                     getString(R.string.alert_error)));

@@ -20,17 +20,17 @@ public class GameModeParcelable implements Parcelable {
         // Every mode gets the same title; only the leaderboard and analytics label differ. An
         // unknown mode gets the mode 0 resources but keeps its own gameMode value.
         switch (gameMode) {
-            case 0:
+            case Config.MODE_NORMAL:
                 titleResId = R.string.title_game_6x6;
                 leaderBoardResId = R.string.leaderboard_highest_scores_6x6;
                 analyticsGameModeResId = R.string.label_game_6x6;
                 break;
-            case 1:
+            case Config.MODE_POWERUPS:
                 titleResId = R.string.title_game_6x6;
                 leaderBoardResId = R.string.leaderboard_highest_scores_6x6_power_ups;
                 analyticsGameModeResId = R.string.label_game_6x6_powerups;
                 break;
-            case 2:
+            case Config.MODE_TIME_WITH_POWERUPS:
                 titleResId = R.string.title_game_6x6;
                 leaderBoardResId = R.string.leaderboard_highest_scores_6x6_challenge;
                 analyticsGameModeResId = R.string.label_game_6x6_challenge;
@@ -76,7 +76,7 @@ public class GameModeParcelable implements Parcelable {
     }
 
     public boolean isNormalMode() {
-        return gameMode == 0;
+        return gameMode == Config.MODE_NORMAL;
     }
 
 
@@ -85,11 +85,11 @@ public class GameModeParcelable implements Parcelable {
      * isTimeMode.
      */
     public boolean isPowerUpsMode() {
-        return gameMode == 1 || gameMode == 2;
+        return gameMode == Config.MODE_POWERUPS || gameMode == Config.MODE_TIME_WITH_POWERUPS;
     }
 
     public boolean isTimeMode() {
-        return gameMode == 2;
+        return gameMode == Config.MODE_TIME_WITH_POWERUPS;
     }
 
     @Override

@@ -73,17 +73,17 @@ public class GlobalStats {
         // A mode outside 0 to 2 updates no per-mode best, but it still counts toward the overall
         // highest score below.
         switch (gameStats.getGameConfig().getGameMode()) {
-            case 0:
+            case Config.MODE_NORMAL:
                 if (highestScoreNormal < gameStats.getScore()) {
                     highestScoreNormal = gameStats.getScore();
                 }
                 break;
-            case 1:
+            case Config.MODE_POWERUPS:
                 if (highestScorePowerUps < gameStats.getScore()) {
                     highestScorePowerUps = gameStats.getScore();
                 }
                 break;
-            case 2:
+            case Config.MODE_TIME_WITH_POWERUPS:
                 if (highestScoreChallenge < gameStats.getScore()) {
                     highestScoreChallenge = gameStats.getScore();
                 }
@@ -173,13 +173,13 @@ public class GlobalStats {
         numberOfGamesFinished++;
 
         switch (gameMode) {
-            case 0:
+            case Config.MODE_NORMAL:
                 numberOfGamesFinishedNormal++;
                 break;
-            case 1:
+            case Config.MODE_POWERUPS:
                 numberOfGamesFinishedPowerUps++;
                 break;
-            case 2:
+            case Config.MODE_TIME_WITH_POWERUPS:
                 numberOfGamesFinishedChallenge++;
                 break;
             default:

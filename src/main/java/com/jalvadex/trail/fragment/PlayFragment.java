@@ -11,7 +11,9 @@ import androidx.fragment.app.Fragment;
 
 import com.jalvadex.trail.DrawableUtils;
 import com.jalvadex.trail.GameActivity;
+import com.jalvadex.trail.HomeActivity;
 import com.jalvadex.trail.R;
+import com.jalvadex.trail.bo.Config;
 import com.jalvadex.trail.bo.GameModeParcelable;
 
 /**
@@ -45,7 +47,7 @@ public class PlayFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				// Each button sends its own mode id to GameActivity under the "game_mode" extra.
-				final GameModeParcelable gameMode = new GameModeParcelable(0);
+				final GameModeParcelable gameMode = new GameModeParcelable(Config.MODE_NORMAL);
 				launchGame(gameMode);
 			}
 		});
@@ -53,7 +55,7 @@ public class PlayFragment extends Fragment {
 		playPowerUps.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				final GameModeParcelable gameMode = new GameModeParcelable(1);
+				final GameModeParcelable gameMode = new GameModeParcelable(Config.MODE_POWERUPS);
 				launchGame(gameMode);
 			}
 		});
@@ -61,7 +63,7 @@ public class PlayFragment extends Fragment {
 		playTime.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				final GameModeParcelable gameMode = new GameModeParcelable(2);
+				final GameModeParcelable gameMode = new GameModeParcelable(Config.MODE_TIME_WITH_POWERUPS);
 				launchGame(gameMode);
 			}
 		});
@@ -72,11 +74,11 @@ public class PlayFragment extends Fragment {
 	 * @param gameMode the game mode to start
 	 */
 	private void launchGame(GameModeParcelable gameMode) {
-		// Started from the host activity, not the fragment, so the result for request code 4242
+		// Started from the host activity, not the fragment, so the result for REQUEST_TRAIL_GAME
 		// reaches the activity's onActivityResult. ResumeFragment uses the same code.
 		final Intent intent = new Intent(getActivity(), GameActivity.class);
 		intent.putExtra("game_mode", gameMode);
-		getActivity().startActivityForResult(intent, 4242);
+		getActivity().startActivityForResult(intent, HomeActivity.REQUEST_TRAIL_GAME);
 		// Must come right after the start call to apply to that transition.
 		getActivity().overridePendingTransition(R.anim.scale_in, R.anim.scale_down);
 	}

@@ -18,6 +18,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.jalvadex.trail.GameActivity;
+import com.jalvadex.trail.HomeActivity;
 import com.jalvadex.trail.R;
 import com.jalvadex.trail.bo.Board;
 import com.jalvadex.trail.bo.GameModeParcelable;
@@ -76,7 +77,7 @@ public class ResumeFragment extends Fragment {
 				intent.putExtra("game_mode", gameMode);
 				// The still-encoded string is passed on unchanged.
 				intent.putExtra("game_state", gameStateJson);
-				getActivity().startActivityForResult(intent, 4242);
+				getActivity().startActivityForResult(intent, HomeActivity.REQUEST_TRAIL_GAME);
 				getActivity().overridePendingTransition(R.anim.scale_in, R.anim.scale_down);
 			}
 		});

@@ -174,10 +174,10 @@ public class TutorialFragment extends Fragment {
              * 水平
              */
             Board board = boardViewScoreHorizontal.getBoard();
-            // Code 1 is the code a right-to-left swipe produces in BoardView. Once the score
+            // DIRECTION_LEFT is what a right-to-left swipe produces in BoardView. Once the score
             // reaches 3, the board is rebuilt and the demonstration restarts.
             if (board != null && boardViewScoreHorizontal.getBoard().getScore() < 3) {
-                boardViewScoreHorizontal.getBoard().makeMove(1);
+                boardViewScoreHorizontal.getBoard().makeMove(Board.DIRECTION_LEFT);
             } else {
                 initBoard(boardViewScoreHorizontal, nextMovesHorizontal);
             }
@@ -186,9 +186,9 @@ public class TutorialFragment extends Fragment {
              * 斜着
              * */
             if (boardViewScoreAngle.getBoard() != null && boardViewScoreAngle.getBoard().getScore() < 3) {
-                // Alternates code 0 (left-to-right) on row 1 with code 3 (upward) on other rows,
+                // Alternates DIRECTION_RIGHT on row 1 with DIRECTION_UP on other rows,
                 // so the trail climbs diagonally.
-                boardViewScoreAngle.getBoard().makeMove(boardViewScoreAngle.getBoard().getCurrentLocation().getRow() == 1 ? 0 : 3);
+                boardViewScoreAngle.getBoard().makeMove(boardViewScoreAngle.getBoard().getCurrentLocation().getRow() == 1 ? Board.DIRECTION_RIGHT : Board.DIRECTION_UP);
             } else {
                 initBoard(boardViewScoreAngle, nextMovesAngle);
             }

@@ -446,17 +446,18 @@ public class BoardView extends LinearLayout implements
 		}
 
 		/**
-		 * When the horizontal distance is larger, right-to-left gives 1 and left-to-right gives 0.
-		 * Otherwise upward gives 3 and downward gives 2; equal distances count as vertical.
+		 * When the horizontal distance is larger, right-to-left gives DIRECTION_LEFT and
+		 * left-to-right DIRECTION_RIGHT. Otherwise upward gives DIRECTION_UP and downward
+		 * DIRECTION_DOWN; equal distances count as vertical.
 		 */
 		private void onSwipe(MotionEvent startEvent, MotionEvent endEvent) {
 			int swipe;
 
 			// direction codes passed to Board.makeMove
 			if (Math.abs(endEvent.getX() - startEvent.getX()) > Math.abs(endEvent.getY() - startEvent.getY())) {
-				swipe = startEvent.getX() > endEvent.getX() ? 1 : 0;
+				swipe = startEvent.getX() > endEvent.getX() ? Board.DIRECTION_LEFT : Board.DIRECTION_RIGHT;
 			} else {
-				swipe = startEvent.getY() > endEvent.getY() ? 3 : 2;
+				swipe = startEvent.getY() > endEvent.getY() ? Board.DIRECTION_UP : Board.DIRECTION_DOWN;
 			}
 
 			board.makeMove(swipe);

@@ -3,6 +3,7 @@ package com.jalvadex.trail.view;
 import android.animation.AnimatorSet;
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -99,27 +100,27 @@ public class TrailBorderLayout extends RelativeLayout {
         // interpolated as plain numbers and pass through unrelated hues.
         ObjectAnimator topAnimator=ObjectAnimator.ofInt(topBorder,"backgroundColor",colors);
         topAnimator.setDuration(5000);
-        // A repeat count of -1 is ValueAnimator.INFINITE. With REVERSE, each 5000 ms pass runs
-        // through the whole list and the next pass runs back through it.
-        topAnimator.setRepeatCount(-1);
+        // With REVERSE, each 5000 ms pass runs through the whole list and the next pass runs back
+        // through it.
+        topAnimator.setRepeatCount(ValueAnimator.INFINITE);
         topAnimator.setRepeatMode(ObjectAnimator.REVERSE);
         topAnimator.setEvaluator(new ArgbEvaluator());
 
         ObjectAnimator leftAnimator=ObjectAnimator.ofInt(leftBorder,"backgroundColor",colors);
         leftAnimator.setDuration(5000);
-        leftAnimator.setRepeatCount(-1);
+        leftAnimator.setRepeatCount(ValueAnimator.INFINITE);
         leftAnimator.setRepeatMode(ObjectAnimator.REVERSE);
         leftAnimator.setEvaluator(new ArgbEvaluator());
 
         ObjectAnimator bottomAnimator=ObjectAnimator.ofInt(bottomBorder,"backgroundColor",colors);
         bottomAnimator.setDuration(5000);
-        bottomAnimator.setRepeatCount(-1);
+        bottomAnimator.setRepeatCount(ValueAnimator.INFINITE);
         bottomAnimator.setRepeatMode(ObjectAnimator.REVERSE);
         bottomAnimator.setEvaluator(new ArgbEvaluator());
 
         ObjectAnimator rightAnimator=ObjectAnimator.ofInt(rightBorder,"backgroundColor",colors);
         rightAnimator.setDuration(5000);
-        rightAnimator.setRepeatCount(-1);
+        rightAnimator.setRepeatCount(ValueAnimator.INFINITE);
         rightAnimator.setRepeatMode(ObjectAnimator.REVERSE);
         rightAnimator.setEvaluator(new ArgbEvaluator());
 
