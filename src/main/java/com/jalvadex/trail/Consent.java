@@ -2,6 +2,7 @@ package com.jalvadex.trail;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,7 +24,7 @@ public class Consent {
      * Asks only while no choice is stored.
      */
     public void fetchConsent() {
-        if (!activity.getSharedPreferences("trail_prefs", 0).contains(KEY_PERSONALISED_ADS)) {
+        if (!activity.getSharedPreferences("trail_prefs", Context.MODE_PRIVATE).contains(KEY_PERSONALISED_ADS)) {
             showConsentForm();
         }
     }
@@ -41,7 +42,7 @@ public class Consent {
         return new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                SharedPreferences prefs = activity.getSharedPreferences("trail_prefs", 0);
+                SharedPreferences prefs = activity.getSharedPreferences("trail_prefs", Context.MODE_PRIVATE);
                 prefs.edit().putBoolean(KEY_PERSONALISED_ADS, personalised).apply();
             }
         };

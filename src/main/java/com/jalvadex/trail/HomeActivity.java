@@ -198,7 +198,7 @@ public class HomeActivity extends BaseActivity implements PlayGamesInterface {
         });
 
         // the locally stored game state decides whether the resume button is shown.
-        SharedPreferences prefs = getSharedPreferences("trail_prefs", 0);
+        SharedPreferences prefs = getSharedPreferences("trail_prefs", MODE_PRIVATE);
         // An empty default means no saved game, which hides the resume button.
         String savedState = prefs.getString("game_state", "");
         resumeBtn.setOnClickListener(new View.OnClickListener() {
@@ -564,7 +564,7 @@ public class HomeActivity extends BaseActivity implements PlayGamesInterface {
      * We will attempt to submit delayed high scores. We know that a number of scores have to be submitted.
      */
     private void submitDelayedHighScore() {
-        SharedPreferences sharedPreferences = getSharedPreferences("trail_prefs", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("trail_prefs", MODE_PRIVATE);
         // The flag stays set while no valid account is signed in, so a later connection tries
         // again.
         if (sharedPreferences.getBoolean("delayed_high_score", false)) {
@@ -604,7 +604,7 @@ public class HomeActivity extends BaseActivity implements PlayGamesInterface {
                         return "";
                     }
                     String state = new String(data);
-                    getSharedPreferences("trail_prefs", 0).edit().putString("game_state", state).apply();
+                    getSharedPreferences("trail_prefs", MODE_PRIVATE).edit().putString("game_state", state).apply();
                     return state;
                 } catch (ExecutionException | InterruptedException e) {
                     Log.e(TAG, "Unable to load snapshot " + currentSaveName, e);

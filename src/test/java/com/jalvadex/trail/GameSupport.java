@@ -2,6 +2,7 @@ package com.jalvadex.trail;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -31,7 +32,7 @@ final class GameSupport {
     }
 
     static ActivityController<GameActivity> start(int mode, boolean tutorialSeen) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("trail_prefs", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("trail_prefs", Context.MODE_PRIVATE).edit()
                 .putBoolean("first_game3", !tutorialSeen).apply();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
                 .putExtra("game_mode", new GameModeParcelable(mode));

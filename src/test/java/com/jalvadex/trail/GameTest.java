@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -143,7 +144,7 @@ public class GameTest {
 
     @Test
     public void gameOverSavesStatsSharesAndRestarts() {
-        android.content.SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("trail_prefs", 0);
+        android.content.SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("trail_prefs", Context.MODE_PRIVATE);
         prefs.edit().putString("game_state", "old").apply();
         ActivityController<GameActivity> controller = start(0, true);
         GameActivity game = controller.get();

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -92,7 +93,7 @@ public class HomeTest {
         assertTrue(game.isFinishing());
         Intent result = shadowOf(game).getResultIntent();
         assertEquals(result.getStringExtra("game_state"),
-                home.getSharedPreferences("trail_prefs", 0).getString("game_state", ""));
+                home.getSharedPreferences("trail_prefs", Context.MODE_PRIVATE).getString("game_state", ""));
 
         shadowOf(home).receiveResult(started.intent, GameActivity.RESULT_OK, result);
         View resume = home.findViewById(R.id.resumeBtn);
@@ -114,7 +115,7 @@ public class HomeTest {
     public void statsShowTheGlobalStats() {
         GlobalStats stats = new Gson().fromJson("{\"highestScore\":42,\"totalNumberOfMoves\":120,"
                 + "\"numberOfGamesFinished\":3,\"biggestTrail\":7}", GlobalStats.class);
-        RuntimeEnvironment.getApplication().getSharedPreferences("trail_prefs", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("trail_prefs", Context.MODE_PRIVATE).edit()
                 .putString("global_stats", new Gson().toJson(stats)).apply();
         HomeActivity home = home();
         home.findViewById(R.id.leaderboardBtn).performClick();

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceFragment;
@@ -101,13 +102,13 @@ public class PlayGamesTest {
         assertTrue(logged("FirebaseAnalytics", "category=game"));
         assertTrue(logged("FirebaseAnalytics", "action=game_finished"));
         assertTrue(logged("FirebaseAnalytics", "label=game_6x6_challenge"));
-        SharedPreferences prefs = game.getSharedPreferences("trail_prefs", 0);
+        SharedPreferences prefs = game.getSharedPreferences("trail_prefs", Context.MODE_PRIVATE);
         assertFalse(prefs.getBoolean("delayed_high_score", false));
     }
 
     @Test
     public void delayedHighScoreIsSentOnConnect() {
-        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("trail_prefs", 0);
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("trail_prefs", Context.MODE_PRIVATE);
         prefs.edit().putBoolean("delayed_high_score", true)
                 .putString("global_stats", "{\"highestScore\":12,\"highestScoreNormal\":12}").apply();
         home();
@@ -127,7 +128,7 @@ public class PlayGamesTest {
         idle(100);
         assertTrue(logged("PlayGames", "commitAndClose snapshotTemp (6x6)"));
 
-        game.getSharedPreferences("trail_prefs", 0).edit().clear().apply();
+        game.getSharedPreferences("trail_prefs", Context.MODE_PRIVATE).edit().clear().apply();
         HomeActivity home = home();
         View resume = home.findViewById(R.id.resumeBtn);
         assertEquals(View.GONE, resume.getVisibility());

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DialogFragment;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
@@ -101,7 +102,7 @@ public class SettingsTest {
         assertTrue(first.isShowing());
         ((AlertDialog) first).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle(100);
-        assertFalse(settings.getSharedPreferences("trail_prefs", 0).getBoolean("consent_personalised_ads", true));
+        assertFalse(settings.getSharedPreferences("trail_prefs", Context.MODE_PRIVATE).getBoolean("consent_personalised_ads", true));
 
         ShadowDialog.reset();
         Robolectric.buildActivity(HomeActivity.class).setup();
@@ -112,7 +113,7 @@ public class SettingsTest {
         assertNotNull(form);
         form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(100);
-        assertTrue(settings.getSharedPreferences("trail_prefs", 0).getBoolean("consent_personalised_ads", false));
+        assertTrue(settings.getSharedPreferences("trail_prefs", Context.MODE_PRIVATE).getBoolean("consent_personalised_ads", false));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.jalvadex.trail.fragment;
 
 import android.content.Intent;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -53,7 +54,7 @@ public class ResumeFragment extends Fragment {
 		final Drawable drawable = BitmapDrawable.createFromPath(outputMediaFile.getPath());
 		resumeBtn.setBackground(drawable);
 		
-		final SharedPreferences sharedPreferences = getActivity().getSharedPreferences("trail_prefs", 0);
+		final SharedPreferences sharedPreferences = getActivity().getSharedPreferences("trail_prefs", Context.MODE_PRIVATE);
 		// Stored as Base64 of the board JSON. With no saved game, the empty default decodes to an
 		// empty string and Gson returns null, so the score text stays unset.
 		final String gameStateJson = sharedPreferences.getString("game_state", "");

@@ -2,6 +2,7 @@ package com.jalvadex.trail.fragment;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -189,7 +190,7 @@ public class SettingsFragment extends PreferenceFragment {
 		final SettingsActivity settingsActivity = (SettingsActivity) getActivity();
 		if (settingsActivity.isSignedIn()) {
 			final SharedPreferences sharedPreferences =
-					getActivity().getSharedPreferences("trail_prefs", 0);
+					getActivity().getSharedPreferences("trail_prefs", Context.MODE_PRIVATE);
 			// True whenever the flag is absent or false.
 			if (!sharedPreferences.contains(advocatePreferenceKey) || !sharedPreferences.getBoolean(
 					advocatePreferenceKey, false)) {

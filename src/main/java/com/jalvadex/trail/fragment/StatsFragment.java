@@ -1,5 +1,6 @@
 package com.jalvadex.trail.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -44,7 +45,7 @@ public class StatsFragment extends Fragment {
 		
 		// These defaults are shown when no stats have been saved yet.
 		GlobalStats globalStats = new GlobalStats();
-		final SharedPreferences sharedPreferences = getActivity().getSharedPreferences("trail_prefs", 0);
+		final SharedPreferences sharedPreferences = getActivity().getSharedPreferences("trail_prefs", Context.MODE_PRIVATE);
 		final Gson gson = new Gson();
 		// Replaced by the stored JSON only when the key exists. This fragment only reads
 		// "global_stats" from "trail_prefs" and never writes it.
