@@ -113,14 +113,14 @@ public class HomeActivity extends BaseActivity implements PlayGamesInterface {
 
         setContentView(R.layout.ac_home);
 
-        boardView = (BoardView) findViewById(R.id.miniBoard);
-        playBtn = (ImageView) findViewById(R.id.playBtn);
-        leaderBoardBtn = (ImageView) findViewById(R.id.leaderboardBtn);
-        achievementsBtn = (ImageView) findViewById(R.id.achievements);
-        resumeBtn = (ImageView) findViewById(R.id.resumeBtn);
-        savedGamesBtn = (ImageView) findViewById(R.id.savedGamesBtn);
-        settings = (ImageButton) findViewById(R.id.settings);
-        noAdsBtn = (ImageView) findViewById(R.id.purchase_no_ads);
+        boardView = findViewById(R.id.miniBoard);
+        playBtn = findViewById(R.id.playBtn);
+        leaderBoardBtn = findViewById(R.id.leaderboardBtn);
+        achievementsBtn = findViewById(R.id.achievements);
+        resumeBtn = findViewById(R.id.resumeBtn);
+        savedGamesBtn = findViewById(R.id.savedGamesBtn);
+        settings = findViewById(R.id.settings);
+        noAdsBtn = findViewById(R.id.purchase_no_ads);
 
 
         DrawableUtils.applyTinting(getBaseContext(), settings, R.drawable.ic_settings_black_48dp);

@@ -11,7 +11,7 @@ public class SettingsActivity extends BaseActivity {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_settings);
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.my_awesome_toolbar);
+        Toolbar myToolbar = findViewById(R.id.my_awesome_toolbar);
         setSupportActionBar(myToolbar);
         // The toolbar is installed as the action bar just before, so getSupportActionBar() is
         // non-null here. The up arrow arrives as android.R.id.home.

@@ -11,7 +11,7 @@ public class TutorialActivity extends AppCompatActivity {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_tutorial);
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.my_awesome_toolbar);
+        Toolbar myToolbar = findViewById(R.id.my_awesome_toolbar);
         setSupportActionBar(myToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }

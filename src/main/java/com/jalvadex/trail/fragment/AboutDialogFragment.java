@@ -34,7 +34,7 @@ public class AboutDialogFragment extends DialogFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		final TextView version = (TextView) view.findViewById(R.id.version);
+		final TextView version = view.findViewById(R.id.version);
 		try {
 			// Looks up this app's own package. If the lookup fails, the error is logged and the
 			// version text keeps its layout value.

@@ -51,15 +51,15 @@ public class GameOverDialogFragment extends DialogFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		final Button shareBtn = (Button) view.findViewById(R.id.shareBtn);
-		final Button newGameBtn = (Button) view.findViewById(R.id.newGameBtn);
+		final Button shareBtn = view.findViewById(R.id.shareBtn);
+		final Button newGameBtn = view.findViewById(R.id.newGameBtn);
 		final View verticalSeparator = view.findViewById(R.id.dialog_vertical_separator);
 		
 		final ShareStats shareStats;
-		final TextView highScore = (TextView) view.findViewById(R.id.highScore);
-		final TextView score = (TextView) view.findViewById(R.id.score);
-		final TextView numMoves = (TextView) view.findViewById(R.id.numMoves);
-		final TextView biggestTrail = (TextView) view.findViewById(R.id.biggestTrail);
+		final TextView highScore = view.findViewById(R.id.highScore);
+		final TextView score = view.findViewById(R.id.score);
+		final TextView numMoves = view.findViewById(R.id.numMoves);
+		final TextView biggestTrail = view.findViewById(R.id.biggestTrail);
 		
 		// The caller must supply both arguments: "share_stats" as a ShareStats parcelable and
 		// "screen_shot_path" as a string. An empty path hides the share button and its separator.

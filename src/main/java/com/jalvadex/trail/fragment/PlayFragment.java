@@ -35,9 +35,9 @@ public class PlayFragment extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		final ImageView playNormal = (ImageView) view.findViewById(R.id.playNormal);
-		final ImageView playPowerUps = (ImageView) view.findViewById(R.id.playPowerups);
-		final ImageView playTime = (ImageView) view.findViewById(R.id.playTimeMode);
+		final ImageView playNormal = view.findViewById(R.id.playNormal);
+		final ImageView playPowerUps = view.findViewById(R.id.playPowerups);
+		final ImageView playTime = view.findViewById(R.id.playTimeMode);
 		
 		DrawableUtils.applyTinting(getActivity(), playNormal, R.drawable.playnormal);
 		DrawableUtils.applyTinting(getActivity(), playPowerUps, R.drawable.powerups);

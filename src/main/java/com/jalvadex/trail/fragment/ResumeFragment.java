@@ -45,8 +45,8 @@ public class ResumeFragment extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		final Button resumeBtn = (Button) view.findViewById(R.id.resumeBtn);
-		final TextView score = (TextView) view.findViewById(R.id.score);
+		final Button resumeBtn = view.findViewById(R.id.resumeBtn);
+		final TextView score = view.findViewById(R.id.score);
 		
 		final File outputMediaFile = getOutputMediaFile();
 		// createFromPath returns null when the screenshot is missing or unreadable, and the button

@@ -35,13 +35,13 @@ public class StatsFragment extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		final TextView highScore = (TextView) view.findViewById(R.id.highScore);
-		final TextView numMoves = (TextView) view.findViewById(R.id.numMoves);
-		final TextView numGames = (TextView) view.findViewById(R.id.numGames);
-		final TextView biggestTrail = (TextView) view.findViewById(R.id.biggestTrail);
+		final TextView highScore = view.findViewById(R.id.highScore);
+		final TextView numMoves = view.findViewById(R.id.numMoves);
+		final TextView numGames = view.findViewById(R.id.numGames);
+		final TextView biggestTrail = view.findViewById(R.id.biggestTrail);
 		
-		final Button playGamesLeaderBoard = (Button) view.findViewById(R.id.playGamesLeaderBoardBtn);
-		final Button heatmapBtn = (Button) view.findViewById(R.id.heatmapBtn);
+		final Button playGamesLeaderBoard = view.findViewById(R.id.playGamesLeaderBoardBtn);
+		final Button heatmapBtn = view.findViewById(R.id.heatmapBtn);
 		
 		// These defaults are shown when no stats have been saved yet.
 		GlobalStats globalStats = new GlobalStats();

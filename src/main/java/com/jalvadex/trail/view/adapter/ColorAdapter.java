@@ -42,7 +42,7 @@ public class ColorAdapter extends ArrayAdapter<Integer> {
         }else{
             convertView= LayoutInflater.from(context).inflate(resourceId,parent,false);
             viewHolder=new ViewHolder();
-            viewHolder.tileView=(TextView)convertView.findViewById(R.id.tile);
+            viewHolder.tileView=convertView.findViewById(R.id.tile);
             convertView.setTag(viewHolder);
         }
         // A null item throws NullPointerException when it is unboxed.

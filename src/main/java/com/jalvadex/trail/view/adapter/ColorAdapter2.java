@@ -112,7 +112,7 @@ public class ColorAdapter2 extends RecyclerView.Adapter<ColorAdapter2.ViewHolder
 
         public ViewHolder(View itemView){
             super(itemView);
-            tileView=(ImageView)itemView.findViewById(R.id.tile);
+            tileView=itemView.findViewById(R.id.tile);
         }
     }
 }
