@@ -527,7 +527,7 @@ public class HomeActivity extends BaseActivity implements PlayGamesInterface {
         } else if (requestCode == REQUEST_TRAIL_GAME) {
             // The game screen returns its state in "game_state". With no extra, an empty string
             // hides the resume button.
-            toggleResumeGameButton((intent != null && intent.hasExtra(("game_state"))) ?
+            toggleResumeGameButton((intent != null && intent.hasExtra("game_state")) ?
                     intent.getStringExtra("game_state") : "");
         }
     }

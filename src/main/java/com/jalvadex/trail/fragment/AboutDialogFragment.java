@@ -26,9 +26,7 @@ public class AboutDialogFragment extends DialogFragment {
 		// getDialog() is non-null only when the fragment is shown as a dialog, so open it with
 		// show().
 		getDialog().setTitle(getString(R.string.about_title));
-		final View view = inflater.inflate(R.layout.fg_about, container, false);
-		
-		return view;
+		return inflater.inflate(R.layout.fg_about, container, false);
 	}
 	
 	@Override

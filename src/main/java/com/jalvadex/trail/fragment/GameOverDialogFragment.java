@@ -43,9 +43,7 @@ public class GameOverDialogFragment extends DialogFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		getDialog().setTitle(getString(R.string.title_share));
-		final View view = inflater.inflate(R.layout.fg_share_game, container, false);
-		
-		return view;
+		return inflater.inflate(R.layout.fg_share_game, container, false);
 	}
 	
 	@Override

@@ -97,7 +97,6 @@ public class ArrowDividerItemDecoration extends RecyclerView.ItemDecoration {
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child
                     .getLayoutParams();
             final int left = child.getRight() + params.rightMargin;
-            final int right = left + mDivider.getIntrinsicHeight();
             // Bounds use the constructor's width and height, not the drawable's intrinsic size.
             mDivider.setBounds(left, top, left + width, top + height);
             mDivider.draw(c);

@@ -33,8 +33,7 @@ public class ColorAdapter2 extends RecyclerView.Adapter<ColorAdapter2.ViewHolder
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v= LayoutInflater.from(parent.getContext()).inflate(colorsLayoutResId,parent,false);
-        ViewHolder viewHolder=new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @Override
